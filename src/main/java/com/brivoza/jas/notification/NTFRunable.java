@@ -24,6 +24,7 @@ public class NTFRunable implements Runnable {
 	public NTFRunable(UserSession aUserSession) {
 		mUserSession = aUserSession;
 		mNetManager = aUserSession.getNetManager();
+		mBootstrapInfo = aUserSession.getBootstrapSessionInfo();
 	}
 	
 	public NTFRunable(NetManager aNetManager, JDBBootstrapSessionInfo aBootstrapSessionInfo) {
@@ -38,8 +39,8 @@ public class NTFRunable implements Runnable {
 	
 	// access methods
 	protected String getEnv() {
-		// This needs the bootstrap constructor. Otherwise mBootstrapInfo is null and this call
-		// throws.
+		// Set by the session and bootstrap constructors. The no-arg constructor leaves
+		// mBootstrapInfo null and this call throws.
 		return mBootstrapInfo.getEnvironment();
 	}
 	

@@ -4,9 +4,14 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonRawValue;
 import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.brivoza.base.datatypes.JDECalendar;
 
@@ -323,6 +328,8 @@ public class SingleNotification {
 		return this.lastRunTime;
 	}
 	
+	/** the details, read as JSON text whether they come as a JSON object or as a string */
+	@JsonDeserialize(using=DetailsJSONDeserializer.class)
 	public void setDetailsJSON(String detailsJSON) {
 		this.detailsJSON = detailsJSON;
 	}
@@ -453,6 +460,15 @@ public class SingleNotification {
 	
 }
 	 
+	public static class DetailsJSONDeserializer extends JsonDeserializer<String> {
+		@Override
+		public String deserialize(JsonParser parser, DeserializationContext context) throws IOException {
+			// details is written raw, so it comes back as an object; a string is kept as its text.
+			JsonNode node = parser.readValueAsTree();
+			return node.isTextual() ? node.asText() : node.toString();
+		}
+	}
+
 	/**
 	 * Nested class that represents the java format of the Details string.
 	 */

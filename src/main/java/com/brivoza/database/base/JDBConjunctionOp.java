@@ -1,0 +1,8 @@
+package com.brivoza.database.base;
+
+/**
+ * Conjunctions joining two selections.
+ */
+public enum JDBConjunctionOp {
+	AND;
+}
