@@ -105,7 +105,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 							// The blob is looked up by column name rather than by column index,
 							// and is turned back into the details JSON text.
 							notification.setDetailsJSON(TableIOManager.convertBinaryBlobToString(
-										((byte[]) jasRS.getValue(i, "OMRBLOB")) ).trim());
+										((byte[]) jasRS.getValue(i, "OMRBLOB")) ));
 							// Puts the weekday name in front of the user's own date pattern, e.g.
 							// "Mon " followed by the formatted date.
 							notification.setUserFriendlyDateFormat(new SimpleDateFormat("EEE " + aNetManager.getUserPreference().getSimpleDateFormatString()));

@@ -70,6 +70,26 @@ class NTFRepositoryTableManagerTest {
 	}
 
 	@Test
+	void fetchKeepsNotificationsStoredWithoutDetails() throws Exception {
+		JDBDatabaseAccess database = NTFTestSupport.database("repositorynodetails");
+		NetManager nm = NTFTestSupport.session(database, "ANNA").getNetManager();
+		SingleNotification bare = notification("I-1", "ANNA", null);
+		bare.setDetailsJSON(null);
+		assertTrue(NTFRepositoryTableManager.addNotification(bare, nm));
+		assertTrue(NTFOnlineRepositoryTableManager.addOnlineRepositoryRecord(nm, "N2", "JPD920", "ANNA", "1", "U", null));
+		NTFRepositoryTableManager.addNotification(notification("I-3", "ANNA", null), nm);
+
+		NotificationCollection fetched = NTFRepositoryTableManager.fetchSubscriberNotifications(nm, ONLINE, "ANNA", "JPD920");
+		assertEquals(3, fetched.size());
+		SingleNotification first = fetched.iterator().next();
+		assertNull(first.getDetailsJSON());
+		assertNull(first.getSubject());
+		String json = NTFRepositoryTableManager.fetchNotificationJSON(nm, ONLINE, "ANNA", "JPD920");
+		assertTrue(json.contains("\"details\":null"), json);
+		assertTrue(json.contains("\"details\":{\"subject\":\"Orders\""), json);
+	}
+
+	@Test
 	void updateAndDeleteNeedTheTypeAndInstanceId() throws Exception {
 		JDBDatabaseAccess database = NTFTestSupport.database("repositorykeys");
 		NetManager nm = NTFTestSupport.session(database, "ANNA").getNetManager();

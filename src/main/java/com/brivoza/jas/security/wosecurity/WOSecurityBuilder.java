@@ -57,8 +57,8 @@ public abstract class WOSecurityBuilder	{
 	// Key indexes for Security Level
 	public static final int INDEX_CAT  = 0;
 	/**
-	 * Positions in the key split on the bar character. getPublishSecurityLevel reads index 6, so a
-	 * key must split into at least seven parts.
+	 * Positions in the key split on the bar character. Empty parts, trailing ones included, keep
+	 * their slot, so a key of seven parts with an empty short name id still has index 6.
 	 */
 	public static final int INDEX_APP  = 1;
 	public static final int INDEX_FORM = 2;
@@ -404,9 +404,8 @@ public void buildOWWebSecurity() throws JASServiceException {
 	 */
 	private boolean[] buildALLSecurity( String keyValue ) {
 		// Split security key
-		String[] keyParts = keyValue.split("\\|");
-		// split drops trailing empty parts, so a key ending in empty fields gives fewer slots than
-		// it has fields.
+		String[] keyParts = keyValue.split("\\|", -1);
+		// The negative limit keeps trailing empty parts, so each field of the key gets a slot.
 		boolean[] keyOfAll = new boolean[keyParts.length];
 
 		for(int ctr=0;ctr < keyParts.length;++ctr) {

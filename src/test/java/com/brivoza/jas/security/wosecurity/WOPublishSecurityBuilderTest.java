@@ -36,7 +36,7 @@ class WOPublishSecurityBuilderTest {
 
 	/** Inserts a VIEW row; key is category|application|form|version|product code|reporting code|short name id. */
 	private static void insert(String user, String key, String flags) throws JDBException {
-		String[] v = key.split("\\|");
+		String[] v = key.split("\\|", -1);
 		Map<String, Object> row = new LinkedHashMap<String, Object>();
 		row.put("WOACTN", "VIEW");
 		row.put("WOUSER", user);
@@ -100,6 +100,23 @@ class WOPublishSecurityBuilderTest {
 		security = new OWWebSecurity();
 		builder(security, session("*ALL", "R1", "R2"), "P01", null, null, null).buildOWWebSecurity();
 		assertFalse(security.getSecurityFlag(OWWebSecurity.SECURITY_TYPE_WOVIEW));
+	}
+
+	@Test
+	void blankShortNameIdCountsAsAllAndKeepsTheOtherEntries() throws Exception {
+		insert("U2", "CAT4|A1|F1|*ALL|*ALL|*ALL|*ALL", "0");
+		insert("U2", "CAT4|A1|*ALL|*ALL|*ALL|*ALL|", "0");
+		OWWebSecurity security = new OWWebSecurity();
+		UserSession session = new UserSession(new JDBBootstrapSessionInfo("U2", "JPD920"), "*ALL",
+				new String[] { "R1" }, "host", sAccess);
+		new WOPublishSecurityBuilder(security, session, session.getServiceCache(), "CAT4", "A1", null, null, null,
+				null, null).buildOWWebSecurity();
+		List<String> entries = describe(
+				security.getSecurityControl(OWWebSecurity.SECURITY_TYPE_WOVIEW).getUserSecurityEntry());
+		assertEquals(2, entries.size());
+		assertTrue(entries.contains("CAT4|A1|*ALL|*ALL|*ALL|*ALL| 8 3 false"), entries.toString());
+		assertTrue(entries.contains("CAT4|A1|F1|*ALL|*ALL|*ALL|*ALL 6 3 false"), entries.toString());
+		assertTrue(security.getSecurityFlag(OWWebSecurity.SECURITY_TYPE_WOVIEW));
 	}
 
 	@Test
