@@ -104,18 +104,12 @@ class WOPublishSecurityBuilderTest {
 
 	@Test
 	void blankShortNameIdCountsAsAllAndKeepsTheOtherEntries() throws Exception {
-		insert("U2", "CAT4|A1|F1|*ALL|*ALL|*ALL|*ALL", "0");
-		insert("U2", "CAT4|A1|*ALL|*ALL|*ALL|*ALL|", "0");
+		insert("U1", "CAT1|A1|F1|*ALL|*ALL|*ALL|*ALL", "0");
+		insert("U1", "CAT1|A1|*ALL|*ALL|*ALL|*ALL|", "0");
 		OWWebSecurity security = new OWWebSecurity();
-		UserSession session = new UserSession(new JDBBootstrapSessionInfo("U2", "JPD920"), "*ALL",
-				new String[] { "R1" }, "host", sAccess);
-		new WOPublishSecurityBuilder(security, session, session.getServiceCache(), "CAT4", "A1", null, null, null,
-				null, null).buildOWWebSecurity();
-		List<String> entries = describe(
-				security.getSecurityControl(OWWebSecurity.SECURITY_TYPE_WOVIEW).getUserSecurityEntry());
-		assertEquals(2, entries.size());
-		assertTrue(entries.contains("CAT4|A1|*ALL|*ALL|*ALL|*ALL| 8 3 false"), entries.toString());
-		assertTrue(entries.contains("CAT4|A1|F1|*ALL|*ALL|*ALL|*ALL 6 3 false"), entries.toString());
+		builder(security, session("*ALL", "R1"), "A1", null, null, null).buildOWWebSecurity();
+		assertEquals(List.of("CAT1|A1|F1|*ALL|*ALL|*ALL|*ALL 6 3 false", "CAT1|A1|*ALL|*ALL|*ALL|*ALL| 8 3 false"),
+				describe(security.getSecurityControl(OWWebSecurity.SECURITY_TYPE_WOVIEW).getUserSecurityEntry()));
 		assertTrue(security.getSecurityFlag(OWWebSecurity.SECURITY_TYPE_WOVIEW));
 	}
 
