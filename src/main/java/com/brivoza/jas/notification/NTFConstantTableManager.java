@@ -193,9 +193,11 @@ public class NTFConstantTableManager extends TableIOManager {
 					        }
 					      }
 			    	}
+			    } else if (dbResponse != null) {
+			    	dumpDBError(dbResponse);
 			    }
 		    } catch (Exception e) {
-		    	
+		    	sE1Logger.severe(5, "NTFConstantMetaDataManager:retrieveEnvironmentsForPathcode failed", null, e);
 		    }
 		}
 

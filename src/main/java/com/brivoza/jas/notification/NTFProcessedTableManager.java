@@ -10,7 +10,7 @@ public class NTFProcessedTableManager extends TableIOManager {
 	
 	/**
 	 * Copies the notification's fields into a new F980052 row. A response with an error is logged
-	 * at debug level and gives false.
+	 * at debug level and gives false, as does an exception.
 	 */
 	public static boolean addProcessedNotification(SingleNotification notification, NetManager nm) {
 	    if (sE1Logger.isDebug()) {
@@ -38,7 +38,7 @@ public class NTFProcessedTableManager extends TableIOManager {
 	    	if (sE1Logger.isDebug()) {
 	    		sE1Logger.debug(7, "JAS Service exception while moving notification to Processed", null, null);
 	    	}else {
-	    		return true;
+	    		return false;
 	    	}
 	    	
 	    }

@@ -21,7 +21,8 @@ public class NTFRepositoryTableManager extends TableIOManager {
 	
 	private static final String TABLE_NOTIFICATION_REPOSITORY = "F980051";
 	/**
-	 * Shared by all callers and bumped twice for each generated demo notification.
+	 * Shared by all callers and bumped twice for each generated demo notification, under the class
+	 * lock that generateRandomSingleNotification holds.
 	 */
 	private static int sequentialInt = 1;
 	/**
@@ -158,7 +159,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 					updateTpl, NetManager.SYNC, null);
 			
 			// The response is cast without a type check. A non-DBResponse reply ends up in the
-			// catch block below.
+			// catch block below and gives false.
 			if (!((DBResponse) updateResp).hasError()) {
 				updateSuccess = true;
 			} else {
@@ -166,7 +167,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 				sE1Logger.debug(5, "Could not update notification in repository", null, null);
 			}
 		} catch (Exception e) {
-			updateSuccess = true;
+			updateSuccess = false;
 			if (sE1Logger.isDebug()) {
 				sE1Logger.debug(5, "JAS Service exception while updating " + TABLE_NOTIFICATION_REPOSITORY, null, null, e);
 			}
@@ -420,7 +421,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 	/**
 	 * Builds an unread online notification with fresh random UUIDs and random values from 0 to 49.
 	 */
-	private static SingleNotification generateRandomSingleNotification(String anEnvironment, String aSubscriber) {
+	private static synchronized SingleNotification generateRandomSingleNotification(String anEnvironment, String aSubscriber) {
 		
 		Random rand = new Random();
 		

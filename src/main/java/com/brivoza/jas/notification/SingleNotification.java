@@ -434,7 +434,8 @@ public class SingleNotification {
 	 public static  class JDECalendarSerializer extends JsonSerializer<JDECalendar> {
 		  /**
 		   * The trailing 'Z' is a literal, not a zone pattern. It is correct only because the
-		   * static block fixes the zone to GMT.
+		   * static block fixes the zone to GMT. Shared by every thread, so it is used under its own
+		   * lock.
 		   */
 		  public static final SimpleDateFormat formatter = 
 		  		new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -454,7 +455,9 @@ public class SingleNotification {
 		      jgen.writeString("");
 		}
 		else {
-		      jgen.writeString(formatter.format(value.convertToSqlDate()));
+		      synchronized (formatter) {
+		            jgen.writeString(formatter.format(value.convertToSqlDate()));
+		      }
 		}
 		}
 	

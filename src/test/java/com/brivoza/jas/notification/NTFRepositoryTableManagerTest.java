@@ -9,6 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.brivoza.base.datatypes.JDECalendar;
 import com.brivoza.database.base.JDBDatabaseAccess;
 import com.brivoza.database.base.JDBFieldMap;
+import com.brivoza.jas.UserSession;
+import com.brivoza.jas.net.DBRequest;
+import com.brivoza.jas.net.DBResponse;
+import com.brivoza.jas.net.JASServiceException;
+import com.brivoza.jas.net.NetConnection;
 import com.brivoza.jas.net.NetManager;
 
 import java.nio.charset.StandardCharsets;
@@ -87,6 +92,21 @@ class NTFRepositoryTableManagerTest {
 		String json = NTFRepositoryTableManager.fetchNotificationJSON(nm, ONLINE, "ANNA", "JPD920");
 		assertTrue(json.contains("\"details\":null"), json);
 		assertTrue(json.contains("\"details\":{\"subject\":\"Orders\""), json);
+	}
+
+	@Test
+	void aFailingTableCallGivesFalseForUpdateAndProcessedInsert() throws Exception {
+		UserSession session = NTFTestSupport.session(NTFTestSupport.database("repositorydown"), "ANNA");
+		NetManager down = new NetManager(session, new NetConnection(session.getLogicalConnection(), "ANNA",
+				session.getNetManager().getUserPreference()) {
+			@Override
+			public DBResponse execute(DBRequest request) throws JASServiceException {
+				throw new JASServiceException("table I/O is down");
+			}
+		});
+		SingleNotification notification = notification("I-1", "ANNA", null);
+		assertFalse(NTFRepositoryTableManager.updateNotification(notification, down));
+		assertFalse(NTFProcessedTableManager.addProcessedNotification(notification, down));
 	}
 
 	@Test

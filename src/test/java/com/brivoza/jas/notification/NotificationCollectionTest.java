@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,6 +49,30 @@ class NotificationCollectionTest {
 		assertEquals("Orders", first.getSubject());
 		assertEquals("plain text", read.getNotificationList().get(1).getDetailsJSON());
 		assertNull(NotificationCollection.jsonToNotificationCollection("not json"));
+	}
+
+	@Test
+	void twoThreadsWritingJSONEachGetTheirOwnTimes() throws Exception {
+		AtomicInteger wrong = new AtomicInteger();
+		Thread[] threads = new Thread[2];
+		for (int t = 0; t < threads.length; t++) {
+			NotificationCollection collection = new NotificationCollection();
+			collection.add(notification("N" + t, t * 1700000000123L, null));
+			String time = t == 0 ? "1970-01-01T00:00:00.000Z" : "2023-11-14T22:13:20.123Z";
+			threads[t] = new Thread(() -> {
+				for (int i = 0; i < 2000; i++) {
+					String json = NotificationCollection.notificationCollectionToJSON(collection);
+					if (json == null || !json.contains("\"lastNotifiedTime\":\"" + time + "\"")) {
+						wrong.incrementAndGet();
+					}
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertEquals(0, wrong.get());
 	}
 
 	@Test
