@@ -491,8 +491,8 @@ public class WOPublishSecurityBuilder extends WOSecurityBuilder	{
                     }
 				}
                 
-                // with a specific version, the product code must be *ALL or match
-				if( mVersion != null && mVersion.trim().length() > 0 && !mVersion.equals(WO_ALL_VALUE)) {
+                // with a specific version and a product code, the product code must be *ALL or match
+				if( mVersion != null && mVersion.trim().length() > 0 && !mVersion.equals(WO_ALL_VALUE) && mProdCode != null) {
     				String prodCode = entry.getProductCode();
     				if( !prodCode.equals(WO_ALL_VALUE) && !prodCode.equals( mProdCode ) ) {
                         removeList.add(Integer.valueOf(pass));

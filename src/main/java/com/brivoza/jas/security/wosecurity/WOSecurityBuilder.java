@@ -462,12 +462,20 @@ public void buildOWWebSecurity() throws JASServiceException {
 				securityLevel = SEC_CAT_LEVEL_APP_FORM;
 			}	
 		}
-		else if( !keyValue[INDEX_APP] && keyValue[INDEX_SY] ) {
-			// Reached only when version and form are both *ALL, and SYR is no longer looked at. A
-			// specific application with *ALL SY gives 8. A specific SY gives 11 with an
-			// application and 14 without. Otherwise a specific category gives 15, and all *ALL
-			// gives 16.
+		else if( !keyValue[INDEX_APP] && keyValue[INDEX_SY] && keyValue[INDEX_SYR] ) {
+			// Reached only when version and form are both *ALL. A specific application with *ALL SY
+			// and SYR gives 8. A specific SYR gives 9 with SY and 10 without when there is an
+			// application, 12 and 13 when there is none; a specific SY alone gives 11 and 14.
+			// Otherwise a specific category gives 15, and all *ALL gives 16.
 			securityLevel = SEC_CAT_LEVEL_APP;
+		}
+		else if( !keyValue[INDEX_SYR] ) {
+			if( keyValue[INDEX_APP] ) {
+				securityLevel = keyValue[INDEX_SY] ? SEC_CAT_LEVEL_SYR : SEC_CAT_LEVEL_SYR_SY;
+			}
+			else {
+				securityLevel = keyValue[INDEX_SY] ? SEC_CAT_LEVEL_APP_SYR : SEC_CAT_LEVEL_APP_SYR_SY;
+			}
 		}
 		else if( !keyValue[INDEX_SY] ) {
 			if( keyValue[INDEX_APP] ) {

@@ -118,9 +118,11 @@ class WOPublishSecurityBuilderTest {
 		WOSecurityBuilder builder = builder(new OWWebSecurity(), session("*ALL", "R1"), null, null, null, null);
 		String[][] cases = { { "C|A|F|V|S|R|W", "1" }, { "C|A|*ALL|V|S|R|*ALL", "7" },
 				{ "C|A|F|V|*ALL|*ALL|*ALL", "2" }, { "C|A|F|*ALL|S|R|*ALL", "3" }, { "C|A|F|*ALL|*ALL|R|*ALL", "4" },
-				{ "C|A|F|*ALL|S|*ALL|*ALL", "5" }, { "C|A|F||*ALL|*ALL|*ALL", "6" }, { "C|A|*ALL|*ALL|*ALL|R|*ALL", "8" },
-				{ "C|A|*ALL|*ALL|S|R|*ALL", "11" }, { "C|*ALL|*ALL|*ALL|S|*ALL|*ALL", "14" },
-				{ "C|*all|*ALL|*ALL|*ALL|R|*ALL", "15" }, { "*ALL|*ALL|*ALL|*ALL|*ALL|*ALL|*ALL", "16" } };
+				{ "C|A|F|*ALL|S|*ALL|*ALL", "5" }, { "C|A|F||*ALL|*ALL|*ALL", "6" }, { "C|A|*ALL|*ALL|*ALL|*ALL|*ALL", "8" },
+				{ "C|A|*ALL|*ALL|S|R|*ALL", "9" }, { "C|A|*ALL|*ALL|*ALL|R|*ALL", "10" }, { "C|A|*ALL|*ALL|S|*ALL|*ALL", "11" },
+				{ "C|*ALL|*ALL|*ALL|S|R|*ALL", "12" }, { "C|*all|*ALL|*ALL|*ALL|R|*ALL", "13" },
+				{ "C|*ALL|*ALL|*ALL|S|*ALL|*ALL", "14" }, { "C|*ALL|*ALL|*ALL|*ALL|*ALL|*ALL", "15" },
+				{ "*ALL|*ALL|*ALL|*ALL|*ALL|*ALL|*ALL", "16" } };
 		for (String[] c : cases) {
 			assertEquals(Integer.parseInt(c[1]), builder.getPublishSecurityLevel(c[0]), c[0]);
 		}
@@ -165,11 +167,11 @@ class WOPublishSecurityBuilderTest {
 		insert("U1", "CAT1|A2|*ALL|*ALL|*ALL|*ALL|*ALL", "0");
 		insert("U1", "CAT1|A1|F2|*ALL|*ALL|*ALL|*ALL", "0");
 		insert("U1", "CAT1|A1|*ALL|V2|*ALL|*ALL|*ALL", "0");
-		// with a specific version, a specific product code is dropped too
+		// with a specific version but no product code given, any product code is kept
 		insert("U1", "CAT1|A1|*ALL|*ALL|01|*ALL|*ALL", "0");
 		insert("U1", "CAT2|A1|*ALL|*ALL|*ALL|*ALL|*ALL", "0");
-		assertEquals(List.of("CAT1|A1|*ALL|*ALL|*ALL|*ALL|*ALL 8 4 false", "CAT1|*ALL|F1|V1|*ALL|*ALL|*ALL 2 4 false"),
-				describe(build("A1", "F1", "V1", null).getUserSecurityEntry()));
+		assertEquals(List.of("CAT1|A1|*ALL|*ALL|*ALL|*ALL|*ALL 8 4 false", "CAT1|*ALL|F1|V1|*ALL|*ALL|*ALL 2 4 false",
+				"CAT1|A1|*ALL|*ALL|01|*ALL|*ALL 11 4 false"), describe(build("A1", "F1", "V1", null).getUserSecurityEntry()));
 
 		// a hit of the version search skips the category-wide search
 		insert("U1", "CAT1|A1|F1|V1|*ALL|*ALL|*ALL", "0");
