@@ -146,13 +146,13 @@ public class DBRequest implements Serializable, NetConstants {
 
 	public boolean isView() { return (type == 2); }
 
-	public boolean isTable() { return (type == 4); }
+	public boolean isTable() { return (type == TYPE_TABLE); }
 
 	public boolean isCustom() { return (type == 2048); }	
 
 	public boolean isClean() { return (type == 2304); }	
 
-	public boolean isClose() { return (operation == 301989888); }
+	public boolean isClose() { return (operation == OP_CLOSE); }
 
 	public void setSFU(boolean isSFU) {this.isOpSFU = isSFU; }
 
@@ -160,13 +160,13 @@ public class DBRequest implements Serializable, NetConstants {
 
 	public boolean isViewNextPage() { return ((type == 2) && (operation == 1048576)); }
 
-	public boolean isTableFetchNext() { return ((type == 4) && (operation == 4194304)); }
+	public boolean isTableFetchNext() { return ((type == TYPE_TABLE) && (operation == OP_FETCH_NEXT)); }
 
-	public boolean isViewFetchNext() { return ((type == 2) && (operation == 4194304)); }
+	public boolean isViewFetchNext() { return ((type == 2) && (operation == OP_FETCH_NEXT)); }
 
-	public boolean isTableSelect() { return ((type == 4) && (operation == 8388608)); }
+	public boolean isTableSelect() { return ((type == TYPE_TABLE) && (operation == OP_SELECT)); }
 
-	public boolean isTableFetchSingle() { return ((type == 4) && (operation == 2097152)); }
+	public boolean isTableFetchSingle() { return ((type == TYPE_TABLE) && (operation == 2097152)); }
 
 	public boolean isViewFetchSingle() { return ((type == 2) && (operation == 2097152)); }	
 
@@ -207,7 +207,7 @@ public class DBRequest implements Serializable, NetConstants {
 
 		// Only exact matches get a label, so a combined bit value prints as Unknown.
 		switch (operation) {
-			case 4194304 :
+			case OP_FETCH_NEXT :
 				info.append("Fetch Next ");
 				break;
 			case 2097152 :
@@ -216,19 +216,19 @@ public class DBRequest implements Serializable, NetConstants {
 			case 1048576 :
 				info.append("Next Page ");
 				break;
-			case 8388608 :
+			case OP_SELECT :
 				info.append("Select (all) ");
 				break;
-			case 16777216 :
+			case OP_INSERT :
 				info.append("Insert ");
 				break;
-			case 33554432 :
+			case OP_UPDATE :
 				info.append("Update ");
 				break;
-			case 67108864 :
+			case OP_DELETE :
 				info.append("Delete ");
 				break;
-			case 301989888 :
+			case OP_CLOSE :
 				info.append("Close ");
 				break;
 			default:
@@ -241,7 +241,7 @@ public class DBRequest implements Serializable, NetConstants {
 			case 2 :
 				info.append("View ");
 				break;
-			case 4 :
+			case TYPE_TABLE :
 				info.append("Table ");
 				break;
 			case 2048 :

@@ -38,12 +38,12 @@ public class NTFConstantTableManager extends TableIOManager {
 		    long nextPageID = 0;
 
 		    try {
-		      STemplate template = new STemplate(F980055, 8388608);		
+		      STemplate template = new STemplate(F980055, NetManager.OP_SELECT);		
 		      template.addSelectColumn(COL_NTF_CONSTANT_VALUE);
 		      template.addWhereColumn(COL_ENV, env, EQUAL);
 		      template.addWhereColumn(COL_NTF_CONSTANT_ID, id, EQUAL);
 
-		      DBResponse dbResponse = (DBResponse)nm.callTableIO("F980055", 3, -1, 1, template, NetManager.SYNC, null);
+		      DBResponse dbResponse = (DBResponse)nm.callTableIO(F980055, NetManager.TABLE_SELECT, -1, 1, template, NetManager.SYNC, null);
 		      if (dbResponse.hasError()) {
 		        dumpDBError(dbResponse);
 		        return null;
@@ -62,7 +62,7 @@ public class NTFConstantTableManager extends TableIOManager {
 		      sE1Logger.severe(5, "NTFConstantMetaDataManager:getMetadataByID failed", null, ex);
 		    } finally {
 		      // Runs on every path; nextPageID stays 0 unless a row was read.
-		      closeDBResultset("F980055", nm, nextPageID);
+		      closeDBResultset(F980055, nm, nextPageID);
 		    }
 		    return value;
 		  }
@@ -73,14 +73,14 @@ public class NTFConstantTableManager extends TableIOManager {
 		    }
 
 		    //delete the constant by its id field
-		    STemplate template = new STemplate("F980055", 67108864);
+		    STemplate template = new STemplate(F980055, NetManager.OP_DELETE);
 		    template.addWhereColumn(COL_ENV, env, EQUAL);
 		    template.addWhereColumn(COL_NTF_CONSTANT_ID,id, EQUAL);
 
 		    try {
 		      // true means only that no JASServiceException was thrown; the response itself is not
 		      // checked.
-		      nm.callTableIO("F980055", 7, -1, 1, template, NetManager.SYNC, null);
+		      nm.callTableIO(F980055, NetManager.TABLE_DELETE, -1, 1, template, NetManager.SYNC, null);
 		      return true;
 		    } catch (JASServiceException ex) {
 		      sE1Logger.severe(5, "NTFConstantMetaDataManager:deleteSubscriptionByID failed", null, ex);
@@ -94,11 +94,11 @@ public class NTFConstantTableManager extends TableIOManager {
 		    }
 
 		    try {
-		      STemplate template = new STemplate("F980055", 16777216);
+		      STemplate template = new STemplate(F980055, NetManager.OP_INSERT);
 		      template.addUpdateColumn(COL_ENV, env);
 		      template.addUpdateColumn(COL_NTF_CONSTANT_ID, id);
 		      template.addUpdateColumn(COL_NTF_CONSTANT_VALUE, value);
- 		      DBResponse dbResponse = (DBResponse)nm.callTableIO("F980055", 5, -1, 1, template, NetManager.SYNC, null);
+ 		      DBResponse dbResponse = (DBResponse)nm.callTableIO(F980055, NetManager.TABLE_INSERT, -1, 1, template, NetManager.SYNC, null);
 		      if (dbResponse.hasError()) {
 		        dumpDBError(dbResponse);
 		        return false;
@@ -155,13 +155,13 @@ public class NTFConstantTableManager extends TableIOManager {
 	
 		private static void retrieveEnvironmentsForPathcode(NetManager nm, String pathcode, Vector<String> env) {
 		 
-		    STemplate template = new STemplate(F00941, 8388608);
+		    STemplate template = new STemplate(F00941, NetManager.OP_SELECT);
 		    template.addWhereColumn(COL_PATHCODE, pathcode, EQUAL);
 		    template.addSelectColumn(COL_ENV);
 		    DBResponse dbResponse = null;
 		    JASResultSet jasResultSet;
 		    try {
-			    dbResponse = (DBResponse) nm.callTableIO(F00941, 3,-1, 200, template, NetManager.SYNC,null);
+			    dbResponse = (DBResponse) nm.callTableIO(F00941, NetManager.TABLE_SELECT,-1, 200, template, NetManager.SYNC,null);
 			    if (dbResponse != null && !dbResponse.hasError()) {
 			    	jasResultSet = dbResponse.getJASResultSet();
 			    	if (jasResultSet != null) {
@@ -169,7 +169,7 @@ public class NTFConstantTableManager extends TableIOManager {
 			    		boolean hasRows = jasResultSet != null && rows > 0;
 			    		long nextPageID = jasResultSet.getNextPageID();
 			    		// Reads pages of up to 200 rows. After each page, the next is fetched with
-			    		// operation 4194304 only while nextPageID is above 0. With 450 matching
+			    		// OP_FETCH_NEXT only while nextPageID is above 0. With 450 matching
 			    		// rows and full pages of 200, that takes three passes: 200, 200, 50.
 			    		while (hasRows) {
 					       hasRows = nextPageID > 0;
@@ -183,8 +183,8 @@ public class NTFConstantTableManager extends TableIOManager {
 					    	  }
 					       }
 					       if (hasRows) {
-					          template.setOperation(4194304);
-					          dbResponse = (DBResponse) nm.callTableIO(F00941, 3, nextPageID, 200, template, NetManager.SYNC, null);
+					          template.setOperation(NetManager.OP_FETCH_NEXT);
+					          dbResponse = (DBResponse) nm.callTableIO(F00941, NetManager.TABLE_SELECT, nextPageID, 200, template, NetManager.SYNC, null);
 					          if (dbResponse != null) {
 					            jasResultSet = dbResponse.getJASResultSet();
 					            rows = jasResultSet.getRows();

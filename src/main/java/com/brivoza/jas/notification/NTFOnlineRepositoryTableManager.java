@@ -35,7 +35,7 @@ public class NTFOnlineRepositoryTableManager extends TableIOManager {
     }
     
     try {
-      STemplate template = new STemplate(TABLE_ONLINE_REPOSITORY, 16777216);
+      STemplate template = new STemplate(TABLE_ONLINE_REPOSITORY, NetManager.OP_INSERT);
       template.addUpdateColumn(COL_NTFID, id);
       template.addUpdateColumn(COL_ENV, env);
       template.addUpdateColumn(COL_SUBSCRIBER, subscriber);
@@ -46,7 +46,7 @@ public class NTFOnlineRepositoryTableManager extends TableIOManager {
       template.addUpdateColumn(COL_UPDATE_TIME, runTime);
       // Metadata is converted from the string and stored in the blob column as binary.
       template.addUpdateColumn(COL_METADATA, convertStringToBinaryBlob(metadata));
-      DBResponse dbResponse = (DBResponse)nm.callTableIO(TABLE_ONLINE_REPOSITORY, 5, -1, 1, template, NetManager.SYNC, null);
+      DBResponse dbResponse = (DBResponse)nm.callTableIO(TABLE_ONLINE_REPOSITORY, NetManager.TABLE_INSERT, -1, 1, template, NetManager.SYNC, null);
       if (dbResponse.hasError()) {
         dumpDBError(dbResponse);
         return false;
@@ -66,14 +66,14 @@ public class NTFOnlineRepositoryTableManager extends TableIOManager {
     }
     
     // A row is removed only when ID, environment and subscriber all match.
-    STemplate template = new STemplate(TABLE_ONLINE_REPOSITORY, 67108864);
+    STemplate template = new STemplate(TABLE_ONLINE_REPOSITORY, NetManager.OP_DELETE);
     template.addWhereColumn(COL_NTFID, id, "=");
     template.addWhereColumn(COL_ENV, env, "=");
     template.addWhereColumn(COL_SUBSCRIBER, subscriber, "=");
     
     try {
       // true means only that no JASServiceException was thrown; the response is not inspected.
-      nm.callTableIO(TABLE_ONLINE_REPOSITORY, 7, -1, 1, template, NetManager.SYNC, null);
+      nm.callTableIO(TABLE_ONLINE_REPOSITORY, NetManager.TABLE_DELETE, -1, 1, template, NetManager.SYNC, null);
       return true;
     } catch (JASServiceException ex) {
       sE1Logger.severe(5,

@@ -17,7 +17,7 @@ public class NTFProcessedTableManager extends TableIOManager {
 	    	sE1Logger.debug(7, "Adding notification to Processed table", null, null);
 	    }
 	    try {
-	    	STemplate template = new STemplate(TABLE_ONLINE_NOTIF_PROCESSED, 16777216);
+	    	STemplate template = new STemplate(TABLE_ONLINE_NOTIF_PROCESSED, NetManager.OP_INSERT);
 	    	template.addUpdateColumn("NTFID", notification.getId());
 	    	template.addUpdateColumn("LL", notification.getEnvironment());
 	    	template.addUpdateColumn("NTFUSER", notification.getSubscriber());
@@ -27,7 +27,7 @@ public class NTFProcessedTableManager extends TableIOManager {
 	    	template.addUpdateColumn("NTFLUPUT", notification.getLastRunTime());
 	    	template.addUpdateColumn("OMRBLOB", notification.getDetailsJSON());
 	    	
-	    	DBResponse dbResponse = (DBResponse)nm.callTableIO(TABLE_ONLINE_NOTIF_PROCESSED, 5, -1, 1, template, NetManager.SYNC, null);
+	    	DBResponse dbResponse = (DBResponse)nm.callTableIO(TABLE_ONLINE_NOTIF_PROCESSED, NetManager.TABLE_INSERT, -1, 1, template, NetManager.SYNC, null);
 	    	if (!dbResponse.hasError()) {
 	    		return true;
 	    	}

@@ -68,7 +68,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 		// Only JAS service and bad-response errors are caught below. They are logged and an empty
 		// collection is returned, so callers cannot tell a failed read from a subscriber with no
 		// rows.
-		STemplate selectTpl = new STemplate(TABLE_NOTIFICATION_REPOSITORY, 8388608);
+		STemplate selectTpl = new STemplate(TABLE_NOTIFICATION_REPOSITORY, NetManager.OP_SELECT);
 		selectTpl.addWhereColumn("NTFTYPE", aNotificationType.getDBValue(), "=");
 		selectTpl.addWhereColumn("LL", anEnvironment, "=");
 		selectTpl.addWhereColumn("NTFUSER", aSubscriber, "=");
@@ -78,7 +78,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 		try {
 			// Read all matching rows from the repository table
 			object = aNetManager.callTableIO(TABLE_NOTIFICATION_REPOSITORY, 
-					9, -1, 999, selectTpl, -1, null);
+					NetManager.TABLE_SELECT_ALL, -1, 999, selectTpl, -1, null);
 			// Any other response object is ignored and the result stays empty.
 			if (DBResponse.class.isInstance(object)) {
 				
@@ -147,7 +147,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 		}
 		
 		try {
-			STemplate updateTpl = new STemplate(TABLE_NOTIFICATION_REPOSITORY, 33554432);
+			STemplate updateTpl = new STemplate(TABLE_NOTIFICATION_REPOSITORY, NetManager.OP_UPDATE);
 			updateTpl.addWhereColumn("NTFTYPE", aSingleNotification.getNotificationType(), "=");
 			updateTpl.addWhereColumn("NTFIID", aSingleNotification.getInstanceId(), "=");
 			
@@ -155,7 +155,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 			TableIOManager.addAuditColumns(updateTpl, aNetManager, "NTF_FRMWRK");
 			addUpdateColumns(aSingleNotification, updateTpl);
 			
-			Object updateResp = aNetManager.callTableIO(TABLE_NOTIFICATION_REPOSITORY, 6, -1, 1, 
+			Object updateResp = aNetManager.callTableIO(TABLE_NOTIFICATION_REPOSITORY, NetManager.TABLE_UPDATE, -1, 1, 
 					updateTpl, NetManager.SYNC, null);
 			
 			// The response is cast without a type check. A non-DBResponse reply ends up in the
@@ -221,7 +221,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 			return false;
 		}
 		
-		STemplate deleteTpl = new STemplate(TABLE_NOTIFICATION_REPOSITORY, 67108864);
+		STemplate deleteTpl = new STemplate(TABLE_NOTIFICATION_REPOSITORY, NetManager.OP_DELETE);
 		
 		if (aSingleNotification.getNotificationType() != null) {
 			deleteTpl.addWhereColumn("NTFTYPE", aSingleNotification.getNotificationType(), "=");
@@ -233,7 +233,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 		
 		try {
 			// The response is not inspected. Only a JASServiceException gives false.
-			aNetManager.callTableIO(TABLE_NOTIFICATION_REPOSITORY, 7, 
+			aNetManager.callTableIO(TABLE_NOTIFICATION_REPOSITORY, NetManager.TABLE_DELETE, 
 					-1, 1, deleteTpl, NetManager.SYNC, null);
 		} catch (JASServiceException e) {
 			if (sE1Logger.isDebug()) {
@@ -267,7 +267,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 		STemplate template = null;
 		try {
 			// Build the insert template
-			template = new STemplate(TABLE_NOTIFICATION_REPOSITORY, 16777216);
+			template = new STemplate(TABLE_NOTIFICATION_REPOSITORY, NetManager.OP_INSERT);
 			template.addUpdateColumn("NTFTYPE", aSingleNotification.getNotificationType());
 			template.addUpdateColumn("NTFIID", aSingleNotification.getInstanceId());
 			template.addUpdateColumn("NTFID" , aSingleNotification.getId());
@@ -290,7 +290,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 			// Set the audit columns before running the template
 			TableIOManager.addAuditColumns(template, aNetManager, "NTF_FRMWRK");
 			DBResponse response = (DBResponse) aNetManager.callTableIO(TABLE_NOTIFICATION_REPOSITORY, 
-					5, -1, 1, template, NetManager.SYNC, null);
+					NetManager.TABLE_INSERT, -1, 1, template, NetManager.SYNC, null);
 			
 			if (!response.hasError()) {
 				insertSuccess = true;

@@ -35,14 +35,14 @@ public class NTFWatchListTableManager extends TableIOManager {
 		long rsID = 0;
 		byte[] metadata = null;
 		try {
-			final STemplate selectTpl = new STemplate(TABLE_WATCHLIST, 8388608);
+			final STemplate selectTpl = new STemplate(TABLE_WATCHLIST, NetManager.OP_SELECT);
 			
 			selectTpl.addSelectColumn(COL_BLOB);
 			selectTpl.addWhereColumn(COL_USER_ID, aUserId, "=");
 			selectTpl.addWhereColumn(COL_WEB_OBJECT_WOBNM, aWebObject, "=");
 			
 			dbResp = (DBResponse) aNetManager.callTableIO(TABLE_WATCHLIST, 
-					3, -1, 1, selectTpl, NetManager.SYNC, null);
+					NetManager.TABLE_SELECT, -1, 1, selectTpl, NetManager.SYNC, null);
 			if (dbResp.hasError()) {
 				dumpDBError(dbResp);
 				return null;
