@@ -48,27 +48,23 @@ public class DBRequest implements Serializable, NetConstants {
 	}
 
 	public static DBRequest createQueryRequest(int type, int operation, long sessionid, STemplate template){
-		DBRequest req = new DBRequest(type, operation, sessionid, template);
-		return req;
+		return new DBRequest(type, operation, sessionid, template);
 	}	
 
 	public static DBRequest createUpdateRequest(int type, int operation, long sessionid, STemplate template){
-		DBRequest req = new DBRequest(type, operation, sessionid, template);
-		return req;
+		return new DBRequest(type, operation, sessionid, template);
 	}	
 
 	public static DBRequest createTransactRequest(long sessionid, Vector templateList){
 		// 134217728 is 0x8000000, the bit isTransaction tests. getSTemplates reads the list back
 		// from args.
-		DBRequest req = new DBRequest(134217728, 134217728, sessionid, templateList);
-		return req;
+		return new DBRequest(134217728, 134217728, sessionid, templateList);
 	}
 
 	public static DBRequest createNextpageRequest (int type, long sessionid, Long nextpageid){
 		// The next-page id travels in args as a Long, and getNextpagekey prefers it over the
 		// nextpagekey field.
-		DBRequest req = new DBRequest(type, 1048576, sessionid, nextpageid);
-		return req;
+		return new DBRequest(type, 1048576, sessionid, nextpageid);
 	}
 
 	public int getType() {

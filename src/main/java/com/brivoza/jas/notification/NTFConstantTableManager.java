@@ -43,7 +43,7 @@ public class NTFConstantTableManager extends TableIOManager {
 		      template.addWhereColumn(COL_ENV, env, EQUAL);
 		      template.addWhereColumn(COL_NTF_CONSTANT_ID, id, EQUAL);
 
-		      DBResponse dbResponse = (DBResponse)nm.callTableIO(F980055, NetManager.TABLE_SELECT, -1, 1, template, NetManager.SYNC, null);
+		      DBResponse dbResponse = nm.callTableIO(F980055, NetManager.TABLE_SELECT, -1, 1, template, NetManager.SYNC, null);
 		      if (dbResponse.hasError()) {
 		        dumpDBError(dbResponse);
 		        return null;
@@ -98,7 +98,7 @@ public class NTFConstantTableManager extends TableIOManager {
 		      template.addUpdateColumn(COL_ENV, env);
 		      template.addUpdateColumn(COL_NTF_CONSTANT_ID, id);
 		      template.addUpdateColumn(COL_NTF_CONSTANT_VALUE, value);
- 		      DBResponse dbResponse = (DBResponse)nm.callTableIO(F980055, NetManager.TABLE_INSERT, -1, 1, template, NetManager.SYNC, null);
+ 		      DBResponse dbResponse = nm.callTableIO(F980055, NetManager.TABLE_INSERT, -1, 1, template, NetManager.SYNC, null);
 		      if (dbResponse.hasError()) {
 		        dumpDBError(dbResponse);
 		        return false;
@@ -161,7 +161,7 @@ public class NTFConstantTableManager extends TableIOManager {
 		    DBResponse dbResponse = null;
 		    JASResultSet jasResultSet;
 		    try {
-			    dbResponse = (DBResponse) nm.callTableIO(F00941, NetManager.TABLE_SELECT,-1, 200, template, NetManager.SYNC,null);
+			    dbResponse = nm.callTableIO(F00941, NetManager.TABLE_SELECT,-1, 200, template, NetManager.SYNC,null);
 			    if (dbResponse != null && !dbResponse.hasError()) {
 			    	jasResultSet = dbResponse.getJASResultSet();
 			    	if (jasResultSet != null) {
@@ -184,7 +184,7 @@ public class NTFConstantTableManager extends TableIOManager {
 					       }
 					       if (hasRows) {
 					          template.setOperation(NetManager.OP_FETCH_NEXT);
-					          dbResponse = (DBResponse) nm.callTableIO(F00941, NetManager.TABLE_SELECT, nextPageID, 200, template, NetManager.SYNC, null);
+					          dbResponse = nm.callTableIO(F00941, NetManager.TABLE_SELECT, nextPageID, 200, template, NetManager.SYNC, null);
 					          if (dbResponse != null) {
 					            jasResultSet = dbResponse.getJASResultSet();
 					            rows = jasResultSet.getRows();

@@ -46,7 +46,7 @@ public class NTFOnlineRepositoryTableManager extends TableIOManager {
       template.addUpdateColumn(COL_UPDATE_TIME, runTime);
       // Metadata is converted from the string and stored in the blob column as binary.
       template.addUpdateColumn(COL_METADATA, convertStringToBinaryBlob(metadata));
-      DBResponse dbResponse = (DBResponse)nm.callTableIO(TABLE_ONLINE_REPOSITORY, NetManager.TABLE_INSERT, -1, 1, template, NetManager.SYNC, null);
+      DBResponse dbResponse = nm.callTableIO(TABLE_ONLINE_REPOSITORY, NetManager.TABLE_INSERT, -1, 1, template, NetManager.SYNC, null);
       if (dbResponse.hasError()) {
         dumpDBError(dbResponse);
         return false;

@@ -27,7 +27,7 @@ public class NTFProcessedTableManager extends TableIOManager {
 	    	template.addUpdateColumn("NTFLUPUT", notification.getLastRunTime());
 	    	template.addUpdateColumn("OMRBLOB", notification.getDetailsJSON());
 	    	
-	    	DBResponse dbResponse = (DBResponse)nm.callTableIO(TABLE_ONLINE_NOTIF_PROCESSED, NetManager.TABLE_INSERT, -1, 1, template, NetManager.SYNC, null);
+	    	DBResponse dbResponse = nm.callTableIO(TABLE_ONLINE_NOTIF_PROCESSED, NetManager.TABLE_INSERT, -1, 1, template, NetManager.SYNC, null);
 	    	if (!dbResponse.hasError()) {
 	    		return true;
 	    	}

@@ -155,12 +155,11 @@ public class NTFRepositoryTableManager extends TableIOManager {
 			TableIOManager.addAuditColumns(updateTpl, aNetManager, "NTF_FRMWRK");
 			addUpdateColumns(aSingleNotification, updateTpl);
 			
-			Object updateResp = aNetManager.callTableIO(TABLE_NOTIFICATION_REPOSITORY, NetManager.TABLE_UPDATE, -1, 1, 
+			DBResponse updateResp = aNetManager.callTableIO(TABLE_NOTIFICATION_REPOSITORY, NetManager.TABLE_UPDATE, -1, 1, 
 					updateTpl, NetManager.SYNC, null);
 			
-			// The response is cast without a type check. A non-DBResponse reply ends up in the
-			// catch block below and gives false.
-			if (!((DBResponse) updateResp).hasError()) {
+			// A failed call ends up in the catch block below and gives false.
+			if (!updateResp.hasError()) {
 				updateSuccess = true;
 			} else {
 				updateSuccess = false;
@@ -289,7 +288,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 			
 			// Set the audit columns before running the template
 			TableIOManager.addAuditColumns(template, aNetManager, "NTF_FRMWRK");
-			DBResponse response = (DBResponse) aNetManager.callTableIO(TABLE_NOTIFICATION_REPOSITORY, 
+			DBResponse response = aNetManager.callTableIO(TABLE_NOTIFICATION_REPOSITORY, 
 					NetManager.TABLE_INSERT, -1, 1, template, NetManager.SYNC, null);
 			
 			if (!response.hasError()) {
@@ -299,8 +298,7 @@ public class NTFRepositoryTableManager extends TableIOManager {
 				dumpDBError(response);
 			}
 		} catch (Exception e) {
-			// Any exception, including a failed cast of the response, is logged with the
-			// notification's key fields and gives false.
+			// Any exception is logged with the notification's key fields and gives false.
 			sE1Logger.severe(5, "NTFRepositoryTableManager:addNotification failed" + aSingleNotification.getId() 
 					+ ", " + aSingleNotification.getEnvironment() + ", " + aSingleNotification.getSubscriber() 
 					+ ", " + aSingleNotification.getNotificationType() + ", " + aSingleNotification.getStatus()
@@ -475,7 +473,6 @@ public class NTFRepositoryTableManager extends TableIOManager {
 	private static boolean removeSubscribersNotificationDemoData(NetManager aNetManager, String aSubscriber) {
 		SingleNotification deletingNotification = new SingleNotification();
 		deletingNotification.setSubscriber(aSubscriber);
-		int deletedRecords = 0;
 		return NTFRepositoryTableManager.deleteNotification(deletingNotification, aNetManager);
 	}
 	

@@ -41,7 +41,7 @@ public class NTFWatchListTableManager extends TableIOManager {
 			selectTpl.addWhereColumn(COL_USER_ID, aUserId, "=");
 			selectTpl.addWhereColumn(COL_WEB_OBJECT_WOBNM, aWebObject, "=");
 			
-			dbResp = (DBResponse) aNetManager.callTableIO(TABLE_WATCHLIST, 
+			dbResp = aNetManager.callTableIO(TABLE_WATCHLIST, 
 					NetManager.TABLE_SELECT, -1, 1, selectTpl, NetManager.SYNC, null);
 			if (dbResp.hasError()) {
 				dumpDBError(dbResp);

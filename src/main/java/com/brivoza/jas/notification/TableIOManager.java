@@ -76,7 +76,7 @@ public class TableIOManager {
     		// An ID of zero or less means no result set was opened, so no close call is made.
     		if (rsID > 0) {
     			// operation 4 closes the result set
-    			dbr = (DBResponse)nm.callTableIO(queryUid, NetManager.TABLE_CLOSE, rsID, null, -1, null);
+    			dbr = nm.callTableIO(queryUid, NetManager.TABLE_CLOSE, rsID, null, -1, null);
 
     			if (! dbr.hasError() ) {
     				// The returned result set is not used.

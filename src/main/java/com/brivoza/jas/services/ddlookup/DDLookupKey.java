@@ -102,14 +102,10 @@ class DDLookupKey extends JDBBaseServiceKey implements JDBServiceKey
 	 */
 	private int calculateHashCode()
 	{
-		int ret = 0;
-
-		ret = 	szDict.hashCode() +
-		 		systemCode.hashCode() +
+		return szDict.hashCode() +
+				systemCode.hashCode() +
 				language.hashCode() +
 				moKey.hashCode();
-			
-		return ret;
 	}
 	
 	String getSzDict()

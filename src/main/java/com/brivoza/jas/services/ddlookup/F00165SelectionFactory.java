@@ -33,7 +33,6 @@ class F00165SelectionFactory implements JDBServiceSelectionFactory
 	 */
 	public JDBSelection newSelection(JDBServiceKey key)
 	{
-		JDBSelection selection;
 		DDLookupKey ddKey = (DDLookupKey) key;
 		
 		try
@@ -43,8 +42,7 @@ class F00165SelectionFactory implements JDBServiceSelectionFactory
 			// Only moKey is read from the key, so keys with equal moKey select the same rows.
 			JDBFieldComparison comparison = new JDBFieldComparison(TXKY,JDBComparisonOp.EQ,ddKey.getMOkey());
 			
-			selection = new JDBCompositeSelection(glossarySelection,JDBConjunctionOp.AND,comparison);
-			return selection;
+			return new JDBCompositeSelection(glossarySelection,JDBConjunctionOp.AND,comparison);
 		}
 		catch(JDBException jsqle)
 		{
