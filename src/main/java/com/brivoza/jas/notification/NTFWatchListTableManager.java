@@ -78,11 +78,11 @@ public class NTFWatchListTableManager extends TableIOManager {
 			// The value is converted to seconds: "15m" gives 900 and "2h" gives 7200. Any other
 			// suffix gives -1, and a prefix that is not a number ends in the catch block, which
 			// also gives -1.
-			String sSchedule = xmlElement.getAttribute("WLRI");
-			if (sSchedule.endsWith("m")) {
-				return (60 * Integer.parseInt(sSchedule.substring(0, sSchedule.indexOf("m"))));
-			} else if (sSchedule.endsWith("h")) {
-				return (3600 * Integer.parseInt(sSchedule.substring(0, sSchedule.indexOf("h"))));
+			String schedule = xmlElement.getAttribute("WLRI");
+			if (schedule.endsWith("m")) {
+				return (60 * Integer.parseInt(schedule.substring(0, schedule.indexOf("m"))));
+			} else if (schedule.endsWith("h")) {
+				return (3600 * Integer.parseInt(schedule.substring(0, schedule.indexOf("h"))));
 			}
 		} catch (Exception e) {
 			sE1Logger.severe(5, "NTFWatchListMetaDataManager:getWLScheduleByID failed", null, e);

@@ -551,10 +551,10 @@ public class SingleNotification {
 	
 	private static class SingleNotificationTimestampComparator implements Comparator<SingleNotification> {
 
-		public int compare(SingleNotification singleNotifcation1, SingleNotification singleNotification2) {
+		public int compare(SingleNotification singleNotification1, SingleNotification singleNotification2) {
 			// A null lastNotifiedTime on the first argument throws NullPointerException and aborts
 			// the sort.
-			return singleNotifcation1.getLastNotifiedTime().compareTo(singleNotification2.getLastNotifiedTime());
+			return singleNotification1.getLastNotifiedTime().compareTo(singleNotification2.getLastNotifiedTime());
 		}
 		
 	} // class SingleNotificationTimestampComparator

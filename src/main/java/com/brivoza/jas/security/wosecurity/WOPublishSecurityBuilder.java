@@ -220,30 +220,30 @@ public class WOPublishSecurityBuilder extends WOSecurityBuilder	{
                     isGreedySearch = true;
                     
                     // now check if table folder objects are secured
-                    List tmpList2 = null;
+                    List folderList = null;
                     // Folder queries pass *ALL as short name id and the folder name as form. Their
                     // entries go through the same secured-object check as every other query.
-                    tmpList2 = createPublishEntries( userRole, mWOCat, WO_ALL_VALUE, 
+                    folderList = createPublishEntries( userRole, mWOCat, WO_ALL_VALUE, 
                             mApplication, "*TABLE", 
                             null, null, null ); 
-                    if( tmpList2 != null && tmpList2.size() > 0 ) {
-                        entryList.addAll(tmpList2);
+                    if( folderList != null && folderList.size() > 0 ) {
+                        entryList.addAll(folderList);
                     	}
 
                     // now check if view folder objects are secured
-                    tmpList2 = createPublishEntries( userRole, mWOCat, WO_ALL_VALUE, 
+                    folderList = createPublishEntries( userRole, mWOCat, WO_ALL_VALUE, 
                             mApplication, "*VIEW", 
                                 null, null, null ); 
-                    if( tmpList2 != null && tmpList2.size() > 0 ) {
-                        entryList.addAll(tmpList2);
+                    if( folderList != null && folderList.size() > 0 ) {
+                        entryList.addAll(folderList);
                     	}
 
                     // now check if data source folder objects are secured
-                    tmpList2 = createPublishEntries( userRole, mWOCat, WO_ALL_VALUE, 
+                    folderList = createPublishEntries( userRole, mWOCat, WO_ALL_VALUE, 
                             mApplication, "*DATASOURC", 
                                 null, null, null ); 
-                    if( tmpList2 != null && tmpList2.size() > 0 ) {
-                        entryList.addAll(tmpList2);
+                    if( folderList != null && folderList.size() > 0 ) {
+                        entryList.addAll(folderList);
                     }
                 }
 
@@ -308,12 +308,12 @@ public class WOPublishSecurityBuilder extends WOSecurityBuilder	{
     		// All search values are null here, so the whole category comes back and
     		// filterAllSelection narrows it. Keys registered by earlier queries pass through the
     		// same secured-object check, so they are not added twice.
-    		List tmpList2 = createPublishEntries( userRole, mWOCat, null, null, null, null, null, null );
-    		filterAllSelection( tmpList2 );
+    		List categoryList = createPublishEntries( userRole, mWOCat, null, null, null, null, null, null );
+    		filterAllSelection( categoryList );
     		
     		// add what is left after filtering
-    		if( tmpList2 != null && tmpList2.size() > 0 ) {
-    			entryList.addAll(tmpList2);
+    		if( categoryList != null && categoryList.size() > 0 ) {
+    			entryList.addAll(categoryList);
     			}
     		}
         
@@ -366,11 +366,11 @@ public class WOPublishSecurityBuilder extends WOSecurityBuilder	{
 				String woCategory = securityEntries[pass].getWebObjectCategory();
 				currRecord.setWebObjectCategory(woCategory);
 				
-				String custom = securityEntries[pass].getObjectName();
-				currRecord.setApplicationName(custom);
+				String application = securityEntries[pass].getObjectName();
+				currRecord.setApplicationName(application);
 				
-				String dbName = securityEntries[pass].getFormName();
-				currRecord.setFormName(dbName);
+				String formName = securityEntries[pass].getFormName();
+				currRecord.setFormName(formName);
 				
 				String version = securityEntries[pass].getVersion();
 				currRecord.setVersion(version);
@@ -402,7 +402,7 @@ public class WOPublishSecurityBuilder extends WOSecurityBuilder	{
 				currRecord.setSecurityLevel( securityLevel );
 				
 				WOSecureObjectsByRoles roleKey = new WOSecureObjectsByRoles( 
-								woCategory, custom, dbName, version, prodCodeValue, repCodeValue,
+								woCategory, application, formName, version, prodCodeValue, repCodeValue,
 				                webObject, super.getRoleSequence() );
 				roleKey.setSecurityLevel(securityLevel);
 				roleKey.setPublishRecord( currRecord.isObjectPublished() );

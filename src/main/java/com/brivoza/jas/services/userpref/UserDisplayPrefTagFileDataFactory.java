@@ -75,9 +75,9 @@ class UserDisplayPrefTagFileDataFactory implements JDBServiceDataFactory
         // from getString would throw NullPointerException at trim.
         String mLTL = fieldMap.getString(F00922.MLTL_FIELD).trim();
         String cnfgnm =  fieldMap.getString(F00922.CNFGNM_FIELD).trim();
-        String mKey = fieldMap.getString(F00922.MKEY_FIELD).trim();
+        String machineKey = fieldMap.getString(F00922.MKEY_FIELD).trim();
 
         // The four values are passed positionally, in the order read above.
-        return new UserDisplayPrefTagFileInfo(iCDS, mLTL, cnfgnm, mKey);
+        return new UserDisplayPrefTagFileInfo(iCDS, mLTL, cnfgnm, machineKey);
     }
 }
